@@ -41,6 +41,7 @@ public class RangSystem extends JavaPlugin implements Listener{
 	    	        
 	    	        @Override
 	    	        public void run() {
+	    	        	CheckUpdate.checkforUpdates();
 	    	        }
 	    	    }, 216000, 216000);
 	        //Damit man von anderen Klassen drauf zugreifen kann
