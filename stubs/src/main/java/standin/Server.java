@@ -75,7 +75,7 @@ public class Server implements ConsoleCommandSender, BukkitScheduler, PluginMana
     Map<String, Team> teams = new HashMap<>();
     return new Scoreboard() {
       public Team registerNewTeam(String name) {
-        teams.put(name, new Team() {
+        Team team = new Team() {
           String prefix = "";
 
           public void setPrefix(String prefix) { this.prefix = prefix; }
@@ -83,8 +83,9 @@ public class Server implements ConsoleCommandSender, BukkitScheduler, PluginMana
           public String getPrefix() { return prefix; }
 
           public void addPlayer(OfflinePlayer player) { ((ServerPlayer) player).team = this; }
-        });
-        return teams.get(name);
+        };
+        teams.put(name, team);
+        return team;
       }
 
       public Team getTeam(String name) { return teams.get(name); }
