@@ -21,8 +21,9 @@ public CheckUpdate() {}
   public static void checkforUpdates(){
     Bukkit.getConsoleSender().sendMessage("");
     Bukkit.getConsoleSender().sendMessage(RangSystem.prefix + "§7Es wird nach Updates gesucht..");
+    HttpURLConnection con = null;
     try{
-      HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+      con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
       con.setDoOutput(true);
       con.setRequestMethod("POST");
       con.getOutputStream().write(("key=YOUR_API_KEY&resource=" + id).getBytes("UTF-8"));
@@ -41,6 +42,8 @@ public CheckUpdate() {}
     }catch (Exception ex){
     	Bukkit.getConsoleSender().sendMessage(RangSystem.prefix + "§7Verbindung zu SpigotMC konnte §cnicht hergestellt werden§7.");
     	Bukkit.getConsoleSender().sendMessage("");
+    }finally{
+      if (con != null) con.disconnect();
     }
   }
 }
